@@ -1,0 +1,14 @@
+// Stand-in for the v1_9_R2 server's bridge between API items and internal items.
+package org.bukkit.craftbukkit.v1_9_R2.inventory;
+
+import org.bukkit.inventory.ItemStack;
+
+public class CraftItemStack {
+    public static net.minecraft.server.v1_9_R2.ItemStack asNMSCopy(ItemStack item) {
+        return new net.minecraft.server.v1_9_R2.ItemStack(item);
+    }
+
+    public static ItemStack asBukkitCopy(net.minecraft.server.v1_9_R2.ItemStack item) {
+        return item.toBukkit();
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the server API's enchantments: the ones the shipped files and the tests name.
+package org.bukkit.enchantments;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Enchantment {
+    private static final Map<String, Enchantment> BY_NAME = new HashMap<>();
+    public static final Enchantment DAMAGE_ALL = new Enchantment("DAMAGE_ALL");
+    public static final Enchantment DURABILITY = new Enchantment("DURABILITY");
+    private final String name;
+
+    private Enchantment(String name) {
+        this.name = name;
+        BY_NAME.put(name, this);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** Null when no enchantment has that name. */
+    public static Enchantment getByName(String name) {
+        return BY_NAME.get(name);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server API's kinds of inventory click.
+package org.bukkit.event.inventory;
+
+public enum ClickType {
+    LEFT, RIGHT, SHIFT_LEFT, SHIFT_RIGHT
+}
