@@ -107,6 +107,7 @@ public class Category {
 			e.printStackTrace();
 		}
 		Node n = new Node(tag, buy, sell);
+		sells.put(tag, n);
 		addNote(n);
 	}
 	public void addItem(ItemStack item, double buy, double sell){
@@ -122,6 +123,7 @@ public class Category {
 			e.printStackTrace();
 		}
 		Node n = new Node(tag, buy, sell);
+		sells.put(tag, n);
 		addNote(n);
 	}
 	/**

@@ -87,6 +87,7 @@ public class CategoryList {
 			}
 			cat.save(file);
 			Category c = new Category(filename);
+			cateMap.put(id, c);
 			addCategory(c, cates);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -108,7 +108,7 @@ public class ItemStorage {
 			ic.save(file);
 			// Stores the given ItemStack instance, not one rebuilt from the saved file.
 			items.put(id, item);
-			nameMap.put(ic.getString("name"), id);
+			nameMap.put(KUtils.convertColor(ic.getString("name")), id);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -87,8 +87,8 @@ public class LogFile {
 		}
 		Calendar cal = Calendar.getInstance();
 		// Names are compared as strings, which matches date order for yyyy-MM-dd; any file whose
-		// name sorts before the date seven days back is deleted.
-		cal.add(Calendar.DATE, -7);
+		// name sorts before the date transactionLog.expire days back is deleted.
+		cal.add(Calendar.DATE, -MiniShop.getPlugin().getMc().getExpiredDay());
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String t = dateFormat.format(cal.getTime());
 		for(File f: folder.listFiles()){
