@@ -1,0 +1,5 @@
+// Stand-in for the v1_8_R1 server internals' list tag; standin.nms.TagList does the work.
+package net.minecraft.server.v1_8_R1;
+
+public class NBTTagList extends standin.nms.TagList {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the v1_8_R1 server internals' string tag; standin.nms.TagString does the work.
+package net.minecraft.server.v1_8_R1;
+
+public class NBTTagString extends standin.nms.TagString {
+    public NBTTagString(String value) {
+        super(value);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the v1_8_R2 server internals' compound tag; standin.nms.Compound does the work.
+package net.minecraft.server.v1_8_R2;
+
+public class NBTTagCompound extends standin.nms.Compound {
+}
