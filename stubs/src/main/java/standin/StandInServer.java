@@ -238,7 +238,11 @@ public class StandInServer extends Server {
     /** With no inventory open, the view's top is the player's own inventory. */
     private void click(Player player, boolean own, int slot, ClickType click) {
         Inventory top = player.getOpenInventory() == null ? player.getInventory() : player.getOpenInventory();
-        pluginManager.callEvent(new InventoryClickEvent(player, top, own ? player.getInventory() : top, slot, click));
+        InventoryClickEvent event = new InventoryClickEvent(player, top, own ? player.getInventory() : top, slot, click);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+            print("[server] The click was not cancelled, so it may move items.");
+        }
     }
 
     private void show(Player player) {
@@ -259,6 +263,10 @@ public class StandInServer extends Server {
                     }
                 }
             }
+        }
+        print("on the ground:");
+        for (String item : world.dropped) {
+            print("  " + item);
         }
     }
 

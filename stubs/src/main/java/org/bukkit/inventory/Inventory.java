@@ -2,6 +2,8 @@
 // at most 64 items a stack.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 
@@ -38,9 +40,11 @@ public class Inventory {
         slots[slot] = item == null || item.getType() == Material.AIR ? null : item.clone();
     }
 
-    /** Fills similar stacks first, then empty slots; what does not fit is lost. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    /** Fills similar stacks first, then empty slots; what does not fit comes back by argument index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int i = 0; i < items.length; i++) {
+            ItemStack item = items[i];
             int amount = item.getAmount();
             for (int s = 0; s < slots.length && amount > 0; s++) {
                 if (item.isSimilar(slots[s])) {
@@ -56,7 +60,12 @@ public class Inventory {
                     amount -= slots[s].getAmount();
                 }
             }
+            if (amount > 0) {
+                left.put(i, item.clone());
+                left.get(i).setAmount(amount);
+            }
         }
+        return left;
     }
 
     /** Takes each stack's amount from similar stacks, as far as they hold it. */

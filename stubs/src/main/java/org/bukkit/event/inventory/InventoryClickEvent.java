@@ -47,6 +47,10 @@ public class InventoryClickEvent {
         return clicked.getItem(slot);
     }
 
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
     public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
     }
