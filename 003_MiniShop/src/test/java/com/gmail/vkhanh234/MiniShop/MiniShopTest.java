@@ -131,6 +131,10 @@ class MiniShopTest {
 		assertEquals("[Steve] §cThat custom item exists already.\n", say("cmd Steve shop createitem blade"));
 		say("cmd Steve shop addcustomitem example blade 30 20", "cmd Steve shop");
 		assertEquals("[Steve] §aYou sold 1 §cBlade for 20.0.\n", say("click Steve own 0"));
+		// The sale renamed the sold stack; the stored item keeps its own name.
+		say("cmd Steve shop addcustomitem example blade 30 20", "cmd Steve shop");
+		String shop = say("show Steve");
+		assertTrue(shop.contains("  22: DIAMOND_SWORD x1 named \"§cBlade\""), shop);
 	}
 
 	@Test

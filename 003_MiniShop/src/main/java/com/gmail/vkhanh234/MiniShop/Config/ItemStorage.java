@@ -106,8 +106,9 @@ public class ItemStorage {
 			}
 			ic.set("enchantment", ef);
 			ic.save(file);
-			// Stores the given ItemStack instance, not one rebuilt from the saved file.
-			items.put(id, item);
+			// Stores the item rebuilt from the saved file, so later changes to the held stack don't
+			// reach it.
+			items.put(id, loadItem(ic));
 			nameMap.put(KUtils.convertColor(ic.getString("name")), id);
 		} catch (IOException e) {
 			e.printStackTrace();
