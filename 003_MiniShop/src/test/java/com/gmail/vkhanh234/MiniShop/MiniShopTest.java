@@ -144,6 +144,9 @@ class MiniShopTest {
 		say("cmd Steve shop");
 		assertTrue(say("show Steve").contains(
 				"  21: DIAMOND_SWORD x1 named \"§bExample Sword\" lore [§7Sold by the shop,  , §aBuy: 700.0, §cSell: 300.0,"));
+		say("cmd console shop aci example nosuch 1");
+		assertFalse(read("categories/example.yml").contains("nosuch"));
+		assertEquals("[console] §aMiniShop reloaded.\n", say("cmd console shop reload"));
 	}
 
 	@Test

@@ -99,6 +99,9 @@ public class Category {
 		return cateId;
 	}
 	public void addCustomItem(String tag, double buy, double sell){
+		// The node is built before saving, so an unknown custom item id fails without writing an
+		// entry that would break the next load.
+		Node n = new Node(tag, buy, sell);
 		config.set("list."+tag+".buy", buy);
 		config.set("list."+tag+".sell", sell);
 		try {
@@ -106,7 +109,6 @@ public class Category {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Node n = new Node(tag, buy, sell);
 		sells.put(tag, n);
 		addNote(n);
 	}
