@@ -13,13 +13,13 @@ public class PlayerListener implements Listener{
 		// Assumes the clicker is a Player.
 		Player p = (Player) e.getWhoClicked();
 		Menu menu = MiniShop.getPlugin().getPlayers().get(p.getUniqueId());
-		// Reacts only when this player's menu is registered, the title matches and a non-air item
-		// was clicked. The event is cancelled so items can't be moved.
-		if (menu != null && e.getCurrentItem() != null
-				&& e.getInventory().getName().equals(menu.getName())
-				&& !e.getCurrentItem().getType().equals(Material.AIR)) {
+		// Reacts only when this player's menu is registered and the title matches. Every click there,
+		// on an empty slot too, is cancelled so items can't be moved; only a non-air item is handled.
+		if (menu != null && e.getInventory().getName().equals(menu.getName())) {
 			e.setCancelled(true);
-			menu.click(e.getSlot(), e.getClickedInventory().getType(), e.getClick(), e.getCurrentItem());
+			if (e.getCurrentItem() != null && !e.getCurrentItem().getType().equals(Material.AIR)) {
+				menu.click(e.getSlot(), e.getClickedInventory().getType(), e.getClick(), e.getCurrentItem());
+			}
 		}
 	}
 	

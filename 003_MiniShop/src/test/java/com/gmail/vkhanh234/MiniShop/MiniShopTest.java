@@ -163,6 +163,7 @@ class MiniShopTest {
 		int example = say("show Steve").contains("  1: CHEST") ? 1 : 2;
 		say("click Steve top " + example);
 		assertTrue(say("show Steve").contains("  20: DIAMOND_SWORD x1 named \"§bExample Sword\""));
+		assertEquals("", say("click Steve top 5"), "an empty bar slot does nothing and moves nothing");
 		say("click Steve top " + (3 - example));
 		String tools = say("show Steve");
 		assertTrue(tools.contains("  18: DIAMOND_SWORD x1 lore") && !tools.contains("  19: "), tools);
