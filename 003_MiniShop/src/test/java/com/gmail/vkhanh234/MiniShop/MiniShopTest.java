@@ -205,6 +205,9 @@ class MiniShopTest {
 		assertTrue(own.contains("balance 9600.0") && own.contains("own inventory:\n  0: DIAMOND x64\n  1: DIAMOND x64\n  2: DIAMOND x2\n"), own);
 		assertEquals("[Steve] §aYou bought 1 Diamond for 80.0.\n", say("click Steve top 18 LEFT"));
 		assertEquals("[Steve] §aYou bought 16 Wool for 64.0.\n", say("click Steve top 19 RIGHT"));
+		say("give Steve STONE 2304");
+		assertEquals("[Steve] §aYou bought 1 §bExample Sword for 400.0.\n", say("click Steve top 20"));
+		assertTrue(say("show Steve").contains("on the ground:\n  0.0 64.0 0.0: DIAMOND_SWORD x1 named \"§bExample Sword\""));
 	}
 
 	@Test

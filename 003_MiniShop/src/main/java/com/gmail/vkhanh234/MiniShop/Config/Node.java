@@ -159,19 +159,24 @@ public class Node {
 		// 30.
 		money = money - (money * MiniShop.getPlugin().getMc().getDiscount(p));
 		if (MiniShop.getPlugin().costMoney(p, money)) {
-			// Items are given in full stacks of 64 plus a remainder: 130 gives 64, 64 and 2.
+			// Items are given in full stacks of 64 plus a remainder: 130 gives 64, 64 and 2. What the
+			// inventory can't hold is dropped at the player's feet.
 			int num = amount / 64;
 			int rest = amount % 64;
 			for (int i = 0; i < num; i++) {
 				ItemStack buyItem = useItem.clone();
 				buyItem.setAmount(64);
-				p.getInventory().addItem(buyItem);
+				for (ItemStack drop : p.getInventory().addItem(buyItem).values()) {
+					p.getWorld().dropItem(p.getLocation(), drop);
+				}
 			}
 			if (rest > 0) {
 				ItemStack buyItem = useItem.clone();
 				Bukkit.getLogger().info(useItem.toString());
 				buyItem.setAmount(rest);
-				p.getInventory().addItem(buyItem);
+				for (ItemStack drop : p.getInventory().addItem(buyItem).values()) {
+					p.getWorld().dropItem(p.getLocation(), drop);
+				}
 			}
 			p.sendMessage(MiniShop
 					.getPlugin()
