@@ -245,6 +245,12 @@ class MiniShopTest {
 		assertTrue(read("logs/" + day.format(new Date()) + ".log").matches(
 				"\\[\\d\\d:\\d\\d:\\d\\d] Steve bought 1 Diamond for 100.0\n\\[\\d\\d:\\d\\d:\\d\\d] Steve sold 1 Diamond for 50.0\n"));
 		assertFalse(Files.exists(Paths.get("plugins/MiniShop/logs", old)));
+		Path log = Paths.get("plugins/MiniShop/logs", day.format(new Date()) + ".log").toRealPath();
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			open += fd.getCanonicalPath().equals(log.toString()) ? 1 : 0;
+		}
+		assertEquals(1, open, "only the newest writer stays open");
 		assertTrue(Files.exists(Paths.get("plugins/MiniShop/logs", recent)));
 	}
 

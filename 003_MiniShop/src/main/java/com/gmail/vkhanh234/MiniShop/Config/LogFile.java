@@ -58,7 +58,7 @@ public class LogFile {
 		});
 		
 	}
-	private void initPrinter(){
+	private synchronized void initPrinter(){
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date();
 		time = dateFormat.format(date);
@@ -71,6 +71,11 @@ public class LogFile {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+		// Only the newest writer stays open. Async tasks share it, so this and append are
+		// synchronized.
+		if(out != null){
+			out.close();
 		}
 		try {
 			out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f, true), "UTF-8")));
@@ -101,7 +106,7 @@ public class LogFile {
 			}
 		}
 	}
-	public void append(String s){
+	public synchronized void append(String s){
 		out.println(s);
 		out.flush();
 	}
