@@ -96,9 +96,9 @@ public class AutoPlaceTorch extends JavaPlugin implements Listener {
 					sender.sendMessage("This command can only be run by a player.");
 				} else {
 					String playername = sender.getName();
-					boolean boo = !playerList.get(playername);
-					playerList.put(playername, boo);
-					if (boo) {
+					boolean enabled = !playerList.get(playername);
+					playerList.put(playername, enabled);
+					if (enabled) {
 						sender.sendMessage(fc.getString("EnabledMsg"));
 					} else {
 						sender.sendMessage(fc.getString("DisabledMsg"));
@@ -122,13 +122,13 @@ public class AutoPlaceTorch extends JavaPlugin implements Listener {
 		Player player = event.getPlayer();
 		// Every player must already have an entry here, put in by onEnable or onLogin; the move
 		// handler never adds one.
-		boolean boo = playerList.get(player.getName());
-		if (boo) {
+		boolean enabled = playerList.get(player.getName());
+		if (enabled) {
 			Location loc = player.getLocation();
-			Location blockbellowplayer = new Location(loc.getWorld(),
+			Location blockBelowPlayer = new Location(loc.getWorld(),
 					loc.getX(), loc.getY() - 1, loc.getZ());
 			if (loc != null) {
-				if (checkAvailable(blockbellowplayer.getBlock().getType())) {
+				if (checkAvailable(blockBelowPlayer.getBlock().getType())) {
 					// The torch goes into the block at the player's feet, and only when that block
 					// is air.
 					if (loc.getBlock().getType() == Material.AIR) {
@@ -151,8 +151,8 @@ public class AutoPlaceTorch extends JavaPlugin implements Listener {
 							} else {
 								// This branch runs only while the value is true, so the toggle
 								// always switches auto-placement off once torches run out.
-								boolean bool = !playerList.get(player.getName());
-								playerList.put(player.getName(), bool);
+								boolean toggled = !playerList.get(player.getName());
+								playerList.put(player.getName(), toggled);
 
 								player.sendMessage(fc.getString("OutOfTorchsMsg")
 										+ " " + fc.getString("DisabledMsg"));
