@@ -48,14 +48,14 @@ public class Category {
 		loadItem();
 		ConfigurationSection cs = config.getConfigurationSection("list");
 		// An empty first page is always added before the entries, so page 0 exists even without a
-		// "list" section, and addNote fills this page first.
+		// "list" section, and addNode fills this page first.
 		nodes.add(new ArrayList<Node>());
 		if(cs != null){
 			List<Node> clist = new ArrayList<>();
 			for(String k: cs.getKeys(false)){
 				Node n = new Node(k, cs.getDouble(k+".buy"), cs.getDouble(k+".sell"));
 				sells.put(k, n);
-				addNote(n);
+				addNode(n);
 			}
 		}
 		
@@ -110,7 +110,7 @@ public class Category {
 			e.printStackTrace();
 		}
 		sells.put(tag, n);
-		addNote(n);
+		addNode(n);
 	}
 	public void addItem(ItemStack item, double buy, double sell){
 		String tag = item.getType().toString();
@@ -126,12 +126,12 @@ public class Category {
 		}
 		Node n = new Node(tag, buy, sell);
 		sells.put(tag, n);
-		addNote(n);
+		addNode(n);
 	}
 	/**
 	 * Appends to the last page until it holds 27 nodes, so the 28th node opens page 1.
 	 */
-	public void addNote(Node n){
+	public void addNode(Node n){
 		List<Node> last = new ArrayList<>();
 		if(nodes.size() > 0){
 			last = nodes.get(nodes.size()-1);
