@@ -51,7 +51,6 @@ public class Category {
 		// "list" section, and addNode fills this page first.
 		nodes.add(new ArrayList<Node>());
 		if(cs != null){
-			List<Node> clist = new ArrayList<>();
 			for(String k: cs.getKeys(false)){
 				Node n = new Node(k, cs.getDouble(k+".buy"), cs.getDouble(k+".sell"));
 				sells.put(k, n);

@@ -38,7 +38,6 @@ public class CategoryList {
 		}
 		// Page order follows listFiles, which promises no particular order.
 		File[] listOfFiles = folder.listFiles(); 
-		List<String> filenames = new ArrayList<>();
 		for (int i = 0; i < listOfFiles.length; i++) 
 		{
 			String name = listOfFiles[i].getName(); 

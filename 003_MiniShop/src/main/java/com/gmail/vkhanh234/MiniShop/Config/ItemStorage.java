@@ -33,7 +33,6 @@ public class ItemStorage {
 			}
 		}
 		File[] listOfFiles = folder.listFiles(); 
-		List<String> filenames = new ArrayList<>();
 		for (int i = 0; i < listOfFiles.length; i++) 
 		{
 			String name = listOfFiles[i].getName(); 
