@@ -44,9 +44,9 @@ public class CategoryList {
 			if (listOfFiles[i].isFile() && name.endsWith(".yml"))
 			{
 				String id = name.substring(0, name.length()-4);
-				Category bc = new Category(name);
-				cateMap.put(id,bc);
-				addCategory(bc, cates);
+				Category c = new Category(name);
+				cateMap.put(id,c);
+				addCategory(c, cates);
 			}
 		}
 	}
