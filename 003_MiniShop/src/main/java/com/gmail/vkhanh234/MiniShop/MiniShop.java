@@ -125,7 +125,7 @@ public final class MiniShop extends JavaPlugin {
 	
 	private boolean setupEconomy()
 	{  
-        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
             this.economy = economyProvider.getProvider();
         }
